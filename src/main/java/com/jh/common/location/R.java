@@ -1,0 +1,24 @@
+package com.jh.common.location;
+
+public final class R {
+    public static final class string {
+        public static final int app_name=0x7f060000;
+        public static final int hello_world=0x7f060001;
+        public static final int menu_settings=0x7f060002;
+    }
+    
+    public static final class style {
+        /** Base application theme.
+     */
+        public static final int AppBaseTheme=0x7f070000;
+
+        /** Application theme.
+     */
+        public static final int AppTheme=0x7f070001;
+
+    }
+    
+    public static final class layout {
+        public static final int activity_main=0x7f030023;
+    }
+}
