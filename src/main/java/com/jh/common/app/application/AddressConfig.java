@@ -37,6 +37,7 @@ public class AddressConfig{
 	private String PortalAddress = "http://portal.service.example/";
 	private String INFOAddress = "http://info.service.example/";
 	private String GetVIPInfoWebAddress = "http://avm.service.example/";
+	private String SwitchIPAddress = "http://switchip.service.example/";
 	private HashMap<String, IPFile> allAddress = new HashMap<String, IPFile>();
 
 	public String getGetVIPInfoWebAddress() {
@@ -45,6 +46,10 @@ public class AddressConfig{
 
 	public void setGetVIPInfoWebAddress(String getVIPInfoWebAddress) {
 		GetVIPInfoWebAddress = getVIPInfoWebAddress;
+	}
+
+	public String getSwitchIPAddress() {
+		return SwitchIPAddress;
 	}
 
 	public String getINFOAddress() {
@@ -135,6 +140,7 @@ public class AddressConfig{
 		PortalAddress = allAddress.get("Portal").getDomain();
 		INFOAddress=allAddress.get("INFOAddress").getDomain();
 		GetVIPInfoWebAddress=allAddress.get("GetVIPInfoWebAddress").getDomain();
+		SwitchIPAddress=allAddress.get("SwitchIPAddress").getDomain();
 	}
 
 	
