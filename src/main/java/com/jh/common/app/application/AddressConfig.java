@@ -8,6 +8,7 @@ import com.jh.net.SwitchIP;
 import com.jh.net.db.SwitchIpDBHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -194,6 +195,7 @@ public class AddressConfig{
 
 		HashMap<String, IPFile> maps = new HashMap<String, IPFile>();
 		DocumentBuilder docBuilder = null;
+		InputStream in = null;
 		// 解析
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory
@@ -201,10 +203,9 @@ public class AddressConfig{
 			try {
 				docBuilder = factory.newDocumentBuilder();
 
-				Element root = docBuilder.parse(
-						AppSystem.getInstance().getContext().getResources()
-								.getAssets().open(filename))
-						.getDocumentElement();
+				in = AppSystem.getInstance().getContext().getResources()
+						.getAssets().open(filename);
+				Element root = docBuilder.parse(in).getDocumentElement();
 
 				Node node = null;
 				NodeList nodeList = root.getElementsByTagName(nodeName);
@@ -224,6 +225,13 @@ public class AddressConfig{
 
 			} catch (SAXException e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 
 		} catch (NoClassDefFoundError e) {
