@@ -16,7 +16,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
@@ -207,13 +206,11 @@ public class AddressConfig{
 						.getAssets().open(filename);
 				Element root = docBuilder.parse(in).getDocumentElement();
 
-				Node node = null;
 				NodeList nodeList = root.getElementsByTagName(nodeName);
 				if (nodeList.getLength() > 0) {
 					for (int i = 0; i < nodeList.getLength(); i++) {
-						node = nodeList.item(i);
 						 // getElementsByTagName yields only elements, so this cast holds.
-						 Element element = (Element)node;
+						 Element element = (Element) nodeList.item(i);
 						 IPFile ipFile = new IPFile();
 						 ipFile.setDomain(element.getAttribute("value"));
 						 ipFile.setCode(element.getAttribute("code"));
